@@ -1,0 +1,29 @@
+package com.evmetro.android.speedometerobdii.liteversion.trackingrun;
+
+import android.content.Context;
+
+public class RunManager {
+
+    private static RunManager sRunManager;
+    private final Context mAppContext;
+    private final RunDatabaseHelper mHelper;
+
+    private RunManager(Context appContext) {
+        mAppContext = appContext;
+        mHelper = new RunDatabaseHelper(appContext);
+    }
+
+    // The application's one RunManager
+    public static RunManager get(Context c) {
+        if (sRunManager == null || sRunManager.mAppContext != c.getApplicationContext()) {
+            sRunManager = new RunManager(c.getApplicationContext());
+        }
+        return sRunManager;
+    }
+
+    // The run's points, oldest first
+    public RunDatabaseHelper.LocationCursor queryLocationsForRun(long runId) {
+        return new RunDatabaseHelper.LocationCursor(mHelper.getReadableDatabase().query("location", null,
+                "run_id = ?", new String[]{String.valueOf(runId)}, null, null, "timestamp asc"));
+    }
+}

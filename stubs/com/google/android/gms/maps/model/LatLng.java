@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK (it needs Play services).
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude, longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() { return latitude + "," + longitude; }
+}
