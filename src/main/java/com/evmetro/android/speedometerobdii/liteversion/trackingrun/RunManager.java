@@ -13,7 +13,6 @@ public class RunManager {
         mHelper = new RunDatabaseHelper(appContext);
     }
 
-    // The application's one RunManager
     public static RunManager get(Context c) {
         if (sRunManager == null || sRunManager.mAppContext != c.getApplicationContext()) {
             sRunManager = new RunManager(c.getApplicationContext());
@@ -21,7 +20,6 @@ public class RunManager {
         return sRunManager;
     }
 
-    // The run's points, oldest first
     public RunDatabaseHelper.LocationCursor queryLocationsForRun(long runId) {
         return new RunDatabaseHelper.LocationCursor(mHelper.getReadableDatabase().query("location", null,
                 "run_id = ?", new String[]{String.valueOf(runId)}, null, null, "timestamp asc"));

@@ -101,6 +101,7 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
         super.onDestroy();
 
         mMapView.onDestroy();
+        mLocationCursor.close();
     }
 
     @Override
@@ -129,8 +130,8 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
         paintHeaderNeg.setTextSize(22);
 
         // The paints above are built before this guard, but only this method uses them. Without a
-        // map or cursor nothing is drawn.
-        if (mGoogleMap == null || mLocationCursor == null) {
+        // map, cursor or points nothing is drawn.
+        if (mGoogleMap == null || mLocationCursor == null || mLocationCursor.getCount() == 0) {
             return;
         }
 

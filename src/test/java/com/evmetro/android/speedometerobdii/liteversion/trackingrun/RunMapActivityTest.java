@@ -47,6 +47,7 @@ public class RunMapActivityTest {
         assertEquals("2.0,20.0 Finish Finished at " + new Date(2000), m.get(1).position + " " + m.get(1).title + " " + m.get(1).snippet);
         assertEquals("1.0,10.0 3.0,30.0 320 470 15", map.camera.bounds.southwest + " " + map.camera.bounds.northeast
                 + " " + map.camera.width + " " + map.camera.height + " " + map.camera.padding);
+        assertNull(map(launch(3).get()).camera);
     }
 
     // The icon as the activity should draw it

@@ -22,7 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RunMapStart {
 
-    // First line: the location table's column names; then one point a line.
     static void load(List<String> lines) {
         var db = new RunDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         String columns = lines.get(0), values = columns.replaceAll("[^,]+", "?");
@@ -55,6 +54,10 @@ public class RunMapStart {
                 + map.uiSettings.allGesturesEnabled + ", my location " + map.myLocationEnabled);
         for (MarkerOptions m : map.markers) {
             System.out.println("marker " + m.title + ", " + m.snippet + ", at " + m.position + ", icon " + (m.icon != null));
+        }
+        if (map.polylines.isEmpty()) {
+            System.out.println("no points");
+            return;
         }
         System.out.printf("line #%08X through %d points%n", map.polylines.get(0).color, map.polylines.get(0).points.size());
         CameraUpdate camera = map.camera;
