@@ -45,7 +45,7 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
 
         // Create mapView
         setContentView(R.layout.map_fragment_layout);
-        mMapView = (MapView)findViewById(R.id.fragment_map);
+        mMapView = findViewById(R.id.fragment_map);
         // Passing savedInstanceState restores what onSaveInstanceState stored. The MapView needs
         // each lifecycle call forwarded.
         mMapView.onCreate(savedInstanceState);
@@ -136,9 +136,7 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
         }
 
         PolylineOptions line = new PolylineOptions();
-        // -65536 is 0xFFFF0000, opaque red, the same value as Color.RED.
-        int color = -65536;
-        line.color(color);
+        line.color(Color.RED);
 
         LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
 
