@@ -183,19 +183,19 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
                     Canvas canvas = new Canvas(bitmap);
 
                     // Target speed
-                    double speed = exLocation.getMPG();
+                    double targetSpeed = exLocation.getMPG();
 
-                    double speed2 = exLocation.getSpeedMile();
+                    double speed = exLocation.getSpeedMile();
 
                     // Elapsed time since run start
-                    int timeSeconds2 = getDurationSeconds(exLocation.getTime());
-                    String timeString = formatDuration(timeSeconds2);
+                    int timeSeconds = getDurationSeconds(exLocation.getTime());
+                    String timeString = formatDuration(timeSeconds);
 
-                    String alvo = Double.toString(speed);
-                    String dvss = Double.toString(speed2);
+                    String alvo = Double.toString(targetSpeed);
+                    String speedString = Double.toString(speed);
 
                     // Draw the correct image by speed
-                    if (speed2 >= speed) {
+                    if (speed >= targetSpeed) {
                         canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.over_speed_red),
                                 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
 
@@ -209,7 +209,7 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
                     if (tipoDistancia == 10) {
 
                         //Fonte vermelha limite de velocidade ultrapassado
-                        if (speed2 >= speed) {
+                        if (speed >= targetSpeed) {
                             // Baselines are 70, 92 and 114 px, 22 px apart for 22 px text. They
                             // fit within the 140 px bitmap height.
                             canvas.drawText("at: " + (alvo) + " Km/h", 0, 12 + 58, paintHeaderNeg);
@@ -217,19 +217,19 @@ public class RunMapActivity extends Activity implements OnMapReadyCallback{
                             canvas.drawText("at: " + (alvo) + " Km/h", 0, 12 + 58, paintHeader);
                         }
 
-                        canvas.drawText("Sp: " + (dvss) + " Km/h", 0, 12 + 10 + 70, paintHeader);
+                        canvas.drawText("Sp: " + (speedString) + " Km/h", 0, 12 + 10 + 70, paintHeader);
                         canvas.drawText("Tm: " + timeString, 0, 15 + 30 + 69, paintHeader);
                     }
                     else {
 
                         //Fonte vermelha limite de velocidade ultrapassado
-                        if (speed2 >= speed) {
+                        if (speed >= targetSpeed) {
                             canvas.drawText("at: " + (alvo) + " Mph", 0, 12 + 58, paintHeaderNeg);
                         } else {
                             canvas.drawText("at: " + (alvo) + " Mph", 0, 12 + 58, paintHeader);
                         }
 
-                        canvas.drawText("Sp: " + (dvss) + " Mph", 0, 12 + 10 + 70, paintHeader);
+                        canvas.drawText("Sp: " + (speedString) + " Mph", 0, 12 + 10 + 70, paintHeader);
                         canvas.drawText("Tm: " + timeString, 0, 15 + 30 + 69, paintHeader);
                     }
 
